@@ -1,0 +1,47 @@
+package com.garnorio.share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+/**
+ * Static helpers that open fixed web pages in an external viewer.
+ */
+public class SnsLink {
+
+    /**
+     * Has an empty body, so calling it opens nothing.
+     */
+    public static void linkNAVERCAFE(@NonNull Context conext) {
+
+    }
+
+    /**
+     * Opens the same store page as linkAppSite.
+     */
+    public static void linkHELPDEST(@NonNull Context conext) {
+        linkSns(conext, "https://play.google.com/store/apps/details?id=com.example.game");
+    }
+
+    public static void linkAppSite(@NonNull Context context) {
+        linkSns(context, "https://play.google.com/store/apps/details?id=com.example.game");
+    }
+
+    public static void linkITEMINFOWEB(@NonNull Context conext) {
+        linkSns(conext, "https://items.example/");
+    }
+
+    public static void linkFACEBOOK(@NonNull Context conext) {
+        linkSns(conext, "https://www.facebook.com/ExampleGamePage/");
+    }
+
+    /**
+     * Sends an ACTION_VIEW intent for the URL; startActivity throws ActivityNotFoundException when
+     * no installed app can view it.
+     */
+    private static void linkSns(@NonNull Context context, @NonNull String actionUrl) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
+        context.startActivity(intent);
+    }
+}
