@@ -1,0 +1,22 @@
+// Stand-in for the Tencent push SDK's receiver base, which is not served here: the SDK's push
+// broadcast (ACTION_PUSH_MESSAGE with title, content and custom_content extras) becomes
+// onTextMessage.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"),
+                    intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+        }
+    }
+
+    public abstract void onTextMessage(Context context, XGPushTextMessage message);
+}
