@@ -9,7 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.digeam.smotw.R;
 
 import com.garnorio.magicsword.Application;
 import com.garnorio.util.GarnorioUtils;
@@ -20,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /**
  * Job 13: the push token and status, and push messages sent as the push SDK sends them.
@@ -72,5 +81,29 @@ public class PushTest {
         Notification shown = push("{\"cid\":\"c1\", not json");
         assertEquals("Come back", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("cid"));
+    }
+
+    @Test
+    public void colorsWithAHashOrMalformedStillPostTheMessage() throws InterruptedException {
+        Notification shown = push("{\"ta_title_color\":\"#FF0000\",\"ta_body_color\":\"blue-ish\"}");
+        TextView title = shown.contentView.apply(app, null).findViewById(R.id.notification_title);
+        assertEquals(Color.RED, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void anHttpsBigPictureIsDownloaded() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final boolean[] asked = {false};
+        Thread accepting = new Thread(() -> {
+            try (Socket client = server.accept()) {
+                asked[0] = true;
+            } catch (IOException closedUnasked) {
+            }
+        });
+        accepting.start();
+        push("{\"ta_mini_icon_url\":\"ic_launcher\",\"ta_big_picture_url\":\"https://127.0.0.1:" + server.getLocalPort() + "/event.png\"}");
+        server.close();
+        accepting.join();
+        assertTrue(asked[0]);
     }
 }

@@ -127,24 +127,28 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
             notifyIntent.putExtra("content", content);
             notifyIntent.putExtra("pexe", pexe);
             notifyIntent.putExtra("psq", psq);
-            NotificationUtil notiUtil= NotificationUtil.getInstance(context);
-            // NotificationUtil is a shared instance. It is cleared first so that values from an
-            // earlier message are not reused for this one.
-            notiUtil.inputContentClear();
-            notiUtil.setNotificationIntent(notifyIntent);
-            if(!StringUtil.isEmpty(content)) notiUtil.mMessage= content;
-            if(!StringUtil.isEmpty(title)) notiUtil.mTitle= title;
-            if(!StringUtil.isEmpty(title_color)) notiUtil.mTitleColor= title_color;
-            if(!StringUtil.isEmpty(body_color)) notiUtil.mMessageColor= body_color;
-            if(!StringUtil.isEmpty(bg_color)) notiUtil.mBackgoundColor= bg_color;
-            if(!StringUtil.isEmpty(largIconUrl)) notiUtil.mLargeIcon_url= largIconUrl;
-            if(!StringUtil.isEmpty(small_icon_label)) notiUtil.mSmall_icon_label= small_icon_label;
-            if(!StringUtil.isEmpty(small_icon_url)) notiUtil.mSmall_icon_url= small_icon_url;
-            if(!StringUtil.isEmpty(big_picture_url)) notiUtil.mBig_picture_url= big_picture_url;
+            // Worker threads share the NotificationUtil instance and its builder, so one message is
+            // built and shown at a time.
+            synchronized (NotificationUtil.class) {
+                NotificationUtil notiUtil= NotificationUtil.getInstance(context);
+                // NotificationUtil is a shared instance. It is cleared first so that values from an
+                // earlier message are not reused for this one.
+                notiUtil.inputContentClear();
+                notiUtil.setNotificationIntent(notifyIntent);
+                if(!StringUtil.isEmpty(content)) notiUtil.mMessage= content;
+                if(!StringUtil.isEmpty(title)) notiUtil.mTitle= title;
+                if(!StringUtil.isEmpty(title_color)) notiUtil.mTitleColor= title_color;
+                if(!StringUtil.isEmpty(body_color)) notiUtil.mMessageColor= body_color;
+                if(!StringUtil.isEmpty(bg_color)) notiUtil.mBackgoundColor= bg_color;
+                if(!StringUtil.isEmpty(largIconUrl)) notiUtil.mLargeIcon_url= largIconUrl;
+                if(!StringUtil.isEmpty(small_icon_label)) notiUtil.mSmall_icon_label= small_icon_label;
+                if(!StringUtil.isEmpty(small_icon_url)) notiUtil.mSmall_icon_url= small_icon_url;
+                if(!StringUtil.isEmpty(big_picture_url)) notiUtil.mBig_picture_url= big_picture_url;
 
-            // Cancelling first replaces any notification that has the same id.
-            notiManager.cancel(NOTI_ID);
-            notiManager.notify(NOTI_ID, notiUtil.build());
+                // Cancelling first replaces any notification that has the same id.
+                notiManager.cancel(NOTI_ID);
+                notiManager.notify(NOTI_ID, notiUtil.build());
+            }
         }
     }
 }

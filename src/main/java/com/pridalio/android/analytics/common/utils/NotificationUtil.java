@@ -159,7 +159,7 @@ public final class NotificationUtil {
 				return mBuilder.build();
 			}
 			
-		    if(mBig_picture_url.contains("http://")){// network download
+		    if(mBig_picture_url.contains("http://") || mBig_picture_url.contains("https://")){// network download
 		    	bigPictureImg = downloadImgBitmap(mBig_picture_url);
 		    	
 		    	if( bigPictureImg == null){
@@ -261,9 +261,12 @@ public final class NotificationUtil {
 		}
 		
 		if (this.mTitleColor != null) {
-			// The stored title color has no "#"; it is prepended here, e.g. "00FF00" becomes
-			// "#00FF00".
-			mContentView.setTextColor(ResourceUtil.getResourceId("notification.title","id"), Color.parseColor("#" + this.mTitleColor));
+			// Accepts the color with or without "#", e.g. "00FF00" becomes "#00FF00". A value that
+			// fails to parse is ignored.
+			try {
+				mContentView.setTextColor(ResourceUtil.getResourceId("notification.title","id"), Color.parseColor((this.mTitleColor.startsWith("#") ? "" : "#") + this.mTitleColor));
+			} catch(Exception e) {
+			}
 		} else {
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 				// From Lollipop on, an uncolored title is drawn opaque black.
@@ -289,7 +292,10 @@ public final class NotificationUtil {
 		}
 		
 		if ( this.mMessageColor != null) {
-			mContentView.setTextColor(ResourceUtil.getResourceId("notification.text", "id" ), Color.parseColor("#" + this.mMessageColor));
+			try {
+				mContentView.setTextColor(ResourceUtil.getResourceId("notification.text", "id" ), Color.parseColor((this.mMessageColor.startsWith("#") ? "" : "#") + this.mMessageColor));
+			} catch(Exception e) {
+			}
 		} else {
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 				mContentView.setTextColor(ResourceUtil.getResourceId("notification.text","id"), 0xFF000000);
@@ -313,7 +319,10 @@ public final class NotificationUtil {
 				mContentView.setViewVisibility(ResourceUtil.getResourceId("notification.text2","id"), View.VISIBLE);
 				
 				if(this.mMessageColor != null){
-					mContentView.setTextColor(ResourceUtil.getResourceId("notification.text2","id"), Color.parseColor("#" + this.mMessageColor));
+					try {
+						mContentView.setTextColor(ResourceUtil.getResourceId("notification.text2","id"), Color.parseColor((this.mMessageColor.startsWith("#") ? "" : "#") + this.mMessageColor));
+					} catch(Exception e) {
+					}
 				}
 				
 			} else {
@@ -435,7 +444,12 @@ public final class NotificationUtil {
 		try {
 			URL url = new URL(imgUrl);
 			// Any failure is logged and gives null, which callers treat as "no picture".
-			result = BitmapFactory.decodeStream((InputStream)url.getContent());
+			InputStream in = (InputStream)url.getContent();
+			try {
+				result = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			Tracer.error(TAG, e.getMessage());
 		}
