@@ -58,7 +58,7 @@ public class PublicIPRequest implements IRequest {
 			mConnection.setReadTimeout(10000);
 			mConnection.setRequestMethod("GET");
 			mConnection.setDoInput(true);
-			mConnection.setDoOutput(true);
+			mConnection.setDoOutput(false);
 			
 			mConnection.connect();
 			
