@@ -2,7 +2,6 @@ package com.garnorio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import com.garnorio.common.TaskEventListener;
 import com.garnorio.test.FlavorTest;
 import com.garnorio.util.DialogUtils;
 import com.garnorio.util.GooglePlayUtils;
+import com.google.android.gms.auth.GoogleAuthException;
 import com.pridalio.android.analytics.common.network.PublicIPRequest;
 import com.pridalio.android.analytics.model.RequestData;
 import com.sun.net.httpserver.HttpServer;
@@ -121,14 +121,14 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void retrieveTokenTaskGivesTheAccountsTokenOrNull() {
+    public void retrieveTokenTaskGivesTheAccountsTokenOrFails() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FacebookSdk.sdkInitialize(activity);
         Account account = new Account("player@example.com", "com.google");
         shadowOf(AccountManager.get(activity)).addAccount(account);
         AccountManager.get(activity).setAuthToken(account, "oauth2:https://www.googleapis.com/auth/plus.login", "token-1");
         assertEquals("token-1", retrieveToken("player@example.com"));
-        assertNull(retrieveToken("nobody@example.com"));
+        assertTrue(retrieveToken("nobody@example.com") instanceof GoogleAuthException);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class GooglePlayUtils {
         }
 
         @Override
-        protected String doInBackground() {
+        protected String doInBackground() throws Exception {
 
             // getParams()[0] must hold the Google account name; the account type is always Google.
             String accountName = getParams()[0];
@@ -72,17 +72,19 @@ public class GooglePlayUtils {
             } catch (IOException transientEx) {
                 // Network or server error, try later
                 Log.d("google service", "error - Network error " + transientEx);
+                throw transientEx;
             } catch (UserRecoverableAuthException e) {
                 // Recover (with e.getIntent())
                 Log.d("google service", "error - Autorization needed " + e);
+                throw e;
             } catch (GoogleAuthException authEx) {
                 // The call is not ever expected to succeed
                 // assuming you have already verified that
                 // Google Play services is installed.
                 Log.d("google service", "error - Autorization needed " + authEx);
+                throw authEx;
             }
-            // The three auth failures are only logged, never rethrown, so they end here with a
-            // null token. Callers should treat null as "no token".
+            // The three auth failures are logged and rethrown, so they reach onPostExecuteFail.
             return token;
         }
 
