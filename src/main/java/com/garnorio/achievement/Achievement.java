@@ -12,7 +12,7 @@ public class Achievement {
     public static void unLock(Context context, GoogleSignInAccount account, int index) {
         // The index is a position in this list. Inserting or reordering entries shifts every later
         // index, so callers' indices must follow.
-        int [] achivement= {
+        int [] achievements= {
                 R.string.achievement_2,
                 R.string.achievement_3,
                 R.string.achievement_7,
@@ -38,12 +38,12 @@ public class Achievement {
                 R.string.achievement_5000,
         };
         // An out-of-range index is ignored without any error.
-        if((index < 0) || (index >= achivement.length)) return;
+        if((index < 0) || (index >= achievements.length)) return;
 
         // Without a signed-in account nothing is unlocked.
         if(account != null) {
             Games.getAchievementsClient(
-                    context, account).unlock(context.getString(achivement[index]));
+                    context, account).unlock(context.getString(achievements[index]));
         }
     }
 }

@@ -13,27 +13,27 @@ public class SnsLink {
     /**
      * Has an empty body, so calling it opens nothing.
      */
-    public static void linkNAVERCAFE(@NonNull Context conext) {
+    public static void linkNAVERCAFE(@NonNull Context context) {
 
     }
 
     /**
      * Opens the same store page as linkAppSite.
      */
-    public static void linkHELPDEST(@NonNull Context conext) {
-        linkSns(conext, "https://play.google.com/store/apps/details?id=com.example.game");
+    public static void linkHELPDEST(@NonNull Context context) {
+        linkSns(context, "https://play.google.com/store/apps/details?id=com.example.game");
     }
 
     public static void linkAppSite(@NonNull Context context) {
         linkSns(context, "https://play.google.com/store/apps/details?id=com.example.game");
     }
 
-    public static void linkITEMINFOWEB(@NonNull Context conext) {
-        linkSns(conext, "https://items.example/");
+    public static void linkITEMINFOWEB(@NonNull Context context) {
+        linkSns(context, "https://items.example/");
     }
 
-    public static void linkFACEBOOK(@NonNull Context conext) {
-        linkSns(conext, "https://www.facebook.com/ExampleGamePage/");
+    public static void linkFACEBOOK(@NonNull Context context) {
+        linkSns(context, "https://www.facebook.com/ExampleGamePage/");
     }
 
     /**

@@ -88,7 +88,7 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
         String title_color= "";
         String body_color= "";
         String bg_color= "";
-        String largIconUrl= "";
+        String largeIconUrl= "";
         String small_icon_label= "";
         String small_icon_url= "";
         String big_picture_url= "";
@@ -105,7 +105,7 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
                 if(ob.has("ta_title_color")) title_color= ob.getString("ta_title_color");
                 if(ob.has("ta_body_color")) body_color= ob.getString("ta_body_color");
                 if(ob.has("ta_bg_color")) bg_color= ob.getString("ta_bg_color");
-                if(ob.has("ta_icon_url")) largIconUrl= ob.getString("ta_icon_url");
+                if(ob.has("ta_icon_url")) largeIconUrl= ob.getString("ta_icon_url");
                 if(ob.has("ta_mini_icon_label")) small_icon_label= ob.getString("ta_mini_icon_label");
                 if(ob.has("ta_mini_icon_url")) small_icon_url= ob.getString("ta_mini_icon_url");
                 if(ob.has("ta_big_picture_url")) big_picture_url= ob.getString("ta_big_picture_url");
@@ -139,8 +139,8 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
                 if(!StringUtil.isEmpty(title)) notiUtil.mTitle= title;
                 if(!StringUtil.isEmpty(title_color)) notiUtil.mTitleColor= title_color;
                 if(!StringUtil.isEmpty(body_color)) notiUtil.mMessageColor= body_color;
-                if(!StringUtil.isEmpty(bg_color)) notiUtil.mBackgoundColor= bg_color;
-                if(!StringUtil.isEmpty(largIconUrl)) notiUtil.mLargeIcon_url= largIconUrl;
+                if(!StringUtil.isEmpty(bg_color)) notiUtil.mBackgroundColor= bg_color;
+                if(!StringUtil.isEmpty(largeIconUrl)) notiUtil.mLargeIcon_url= largeIconUrl;
                 if(!StringUtil.isEmpty(small_icon_label)) notiUtil.mSmall_icon_label= small_icon_label;
                 if(!StringUtil.isEmpty(small_icon_url)) notiUtil.mSmall_icon_url= small_icon_url;
                 if(!StringUtil.isEmpty(big_picture_url)) notiUtil.mBig_picture_url= big_picture_url;

@@ -69,7 +69,7 @@ public final class NotificationUtil {
 	public String mSmall_icon_label = null;
 	public String mSmall_icon_url = null;
 	public String mBig_picture_url = null; 
-	public String mBackgoundColor = null; 
+	public String mBackgroundColor = null; 
 	public int mPackageIcon;
 	
 	/**
@@ -201,16 +201,16 @@ public final class NotificationUtil {
 		
 		mContentView = new RemoteViews(mContext.getPackageName(),  ResourceUtil.getResourceId("notification_layout","layout"));
 		
-		// backgound color setting
-		if( this.mBackgoundColor != null) {
+		// background color setting
+		if( this.mBackgroundColor != null) {
 			try {
 				// Accepts the color with or without "#", e.g. "FF0000" becomes "#FF0000". A value
 				// that fails to parse is ignored, and the background stays unchanged.
-				if (!this.mBackgoundColor.startsWith("#")) {
-					this.mBackgoundColor = "#" + this.mBackgoundColor;
+				if (!this.mBackgroundColor.startsWith("#")) {
+					this.mBackgroundColor = "#" + this.mBackgroundColor;
 				}
 				
-				int bgColor = Color.parseColor(this.mBackgoundColor);
+				int bgColor = Color.parseColor(this.mBackgroundColor);
 				mContentView.setInt(ResourceUtil.getResourceId("notification.icon","id"), "setBackgroundColor", bgColor);
 				mContentView.setInt(ResourceUtil.getResourceId("notification.background","id"), "setBackgroundColor", bgColor);
 			} catch(Exception e) {
@@ -428,7 +428,7 @@ public final class NotificationUtil {
 		mSmall_icon_label = null;
 		mSmall_icon_url = null;
 		mBig_picture_url = null; 
-		mBackgoundColor = null; 
+		mBackgroundColor = null; 
 		
 		mTitle = ManifestUtil.getDefaultAppName(mContext);
 		mSoundFileNm = "default";		
