@@ -62,7 +62,7 @@ public class PublicIPRequest implements IRequest {
 			
 			mConnection.connect();
 			
-			if (mConnection.getResponseCode() == 200) {
+			if (mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(mConnection.getInputStream()));
 								
 				String line;

@@ -270,7 +270,7 @@ public final class NotificationUtil {
 		} else {
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 				// From Lollipop on, an uncolored title is drawn opaque black.
-				mContentView.setTextColor(ResourceUtil.getResourceId("notification.title","id"), 0xFF000000);
+				mContentView.setTextColor(ResourceUtil.getResourceId("notification.title","id"), Color.BLACK);
 			}
 		}
 		
@@ -298,7 +298,7 @@ public final class NotificationUtil {
 			}
 		} else {
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-				mContentView.setTextColor(ResourceUtil.getResourceId("notification.text","id"), 0xFF000000);
+				mContentView.setTextColor(ResourceUtil.getResourceId("notification.text","id"), Color.BLACK);
 			}
 		}
 		
