@@ -3,7 +3,6 @@ package com.pridalio.android.analytics.receiver;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.pridalio.android.analytics.GameAnalytics;
@@ -51,8 +50,7 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
             this.mContext = context;
             this.mMessage = msg;
             Tracer.notice(TAG, "XGPushTextMessage : " + mMessage.toString());
-            TencentReceiverHandler handler= new TencentReceiverHandler();
-            handler.start();
+            new TencentReceiverHandler().start();
         }
     }
 
@@ -69,9 +67,7 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
         // 4294967297 ms gives 1. A fresh id per message keeps earlier notifications on screen.
         final int NOTI_ID= (int)System.currentTimeMillis();
 
-        Intent notifyIntent= null;
-        PackageManager pm= context.getPackageManager();
-        notifyIntent= pm.getLaunchIntentForPackage(context.getPackageName());
+        Intent notifyIntent= context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // A push intent set on GameAnalytics takes the place of the app's launch intent.
         if(GameAnalytics.getPushIntent() != null) {
             notifyIntent= GameAnalytics.getPushIntent();
@@ -96,8 +92,7 @@ public class TencentBroadcastReceiver extends PushSdk.XgListener {
         // On malformed JSON the error is only logged. Keys read before the failure keep their
         // values, the rest stay empty, and the notification is still shown.
         try {
-            if(StringUtil.isEmpty(custom)){
-            }else {
+            if(!StringUtil.isEmpty(custom)) {
                 JSONObject ob= new JSONObject(custom);
                 if(ob.has("cid")) cid= ob.getString("cid");
                 if(ob.has("psq")) psq= ob.getString("psq");

@@ -399,15 +399,14 @@ public final class NotificationUtil {
 	 * @param contentText notification message
 	 * @param expandImg big picture
 	 * @param iconImg large icon
-	 * @param mBuilder builder
+	 * @param builder builder
 	 * @return notification
 	 */
-	public static Notification build(String title, String contentText, Bitmap expandImg, Bitmap iconImg, NotificationCompat.Builder mBuilder) {
+	public static Notification build(String title, String contentText, Bitmap expandImg, Bitmap iconImg, NotificationCompat.Builder builder) {
 
-		NotificationCompat.BigPictureStyle bigPictureStyle;
 		// The style attaches to the given builder. The message becomes the summary line of the
 		// expanded view.
-		bigPictureStyle = new NotificationCompat.BigPictureStyle(mBuilder);
+		NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(builder);
 		bigPictureStyle.setBigContentTitle(title);
 		bigPictureStyle.bigPicture(expandImg);
 		bigPictureStyle.bigLargeIcon(iconImg);
