@@ -68,7 +68,6 @@ public class Application extends Activity {
 
     private static final int RC_SIGN_IN = 9001;
     private static final int RC_GAMES_UI = 9002;
-    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.example.game";
 
     /**
      * Leaderboards by the index the game submits to; like Achievement's list, the order is the
@@ -299,11 +298,11 @@ public class Application extends Activity {
 
     // Sharing and links
     public void shareFACEBOOK() {
-        new ShareDialog(this).show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(STORE_URL)).build());
+        new ShareDialog(this).show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(SnsLink.STORE_URL)).build());
     }
 
     public void googleSharing() {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, STORE_URL);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, SnsLink.STORE_URL);
         startActivity(Intent.createChooser(send, getString(R.string.share_title)));
     }
 

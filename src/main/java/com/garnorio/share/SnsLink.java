@@ -11,6 +11,11 @@ import android.support.annotation.NonNull;
 public class SnsLink {
 
     /**
+     * The game's store page, which the app site and help links open and sharing sends.
+     */
+    public static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.example.game";
+
+    /**
      * Has an empty body, so calling it opens nothing.
      */
     public static void linkNAVERCAFE(@NonNull Context context) {
@@ -21,11 +26,11 @@ public class SnsLink {
      * Opens the same store page as linkAppSite.
      */
     public static void linkHELPDEST(@NonNull Context context) {
-        linkSns(context, "https://play.google.com/store/apps/details?id=com.example.game");
+        linkSns(context, STORE_URL);
     }
 
     public static void linkAppSite(@NonNull Context context) {
-        linkSns(context, "https://play.google.com/store/apps/details?id=com.example.game");
+        linkSns(context, STORE_URL);
     }
 
     public static void linkITEMINFOWEB(@NonNull Context context) {
