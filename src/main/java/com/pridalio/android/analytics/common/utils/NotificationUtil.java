@@ -261,12 +261,7 @@ public final class NotificationUtil {
 		}
 		
 		if (this.mTitleColor != null) {
-			// Accepts the color with or without "#", e.g. "00FF00" becomes "#00FF00". A value that
-			// fails to parse is ignored.
-			try {
-				mContentView.setTextColor(ResourceUtil.getResourceId("notification.title","id"), Color.parseColor((this.mTitleColor.startsWith("#") ? "" : "#") + this.mTitleColor));
-			} catch(Exception e) {
-			}
+			setTextColor("notification.title", this.mTitleColor);
 		} else {
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 				// From Lollipop on, an uncolored title is drawn opaque black.
@@ -292,10 +287,7 @@ public final class NotificationUtil {
 		}
 		
 		if ( this.mMessageColor != null) {
-			try {
-				mContentView.setTextColor(ResourceUtil.getResourceId("notification.text", "id" ), Color.parseColor((this.mMessageColor.startsWith("#") ? "" : "#") + this.mMessageColor));
-			} catch(Exception e) {
-			}
+			setTextColor("notification.text", this.mMessageColor);
 		} else {
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 				mContentView.setTextColor(ResourceUtil.getResourceId("notification.text","id"), Color.BLACK);
@@ -319,10 +311,7 @@ public final class NotificationUtil {
 				mContentView.setViewVisibility(ResourceUtil.getResourceId("notification.text2","id"), View.VISIBLE);
 				
 				if(this.mMessageColor != null){
-					try {
-						mContentView.setTextColor(ResourceUtil.getResourceId("notification.text2","id"), Color.parseColor((this.mMessageColor.startsWith("#") ? "" : "#") + this.mMessageColor));
-					} catch(Exception e) {
-					}
+					setTextColor("notification.text2", this.mMessageColor);
 				}
 				
 			} else {
@@ -355,6 +344,17 @@ public final class NotificationUtil {
 				
 		mContentView.setViewVisibility(ResourceUtil.getResourceId("notification.line3","id"), ((layout_count > 1)?View.VISIBLE:View.GONE));
 		
+	}
+	
+	/**
+	 * Colors a text view of the template. The color is accepted with or without "#", e.g.
+	 * "00FF00" becomes "#00FF00"; a value that fails to parse is ignored.
+	 */
+	private void setTextColor(String viewName, String color) {
+		try {
+			mContentView.setTextColor(ResourceUtil.getResourceId(viewName,"id"), Color.parseColor((color.startsWith("#") ? "" : "#") + color));
+		} catch(Exception e) {
+		}
 	}
 	
 	// 사운드파일 셋팅
